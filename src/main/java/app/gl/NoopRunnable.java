@@ -1,0 +1,26 @@
+package app.gl;
+
+import org.mozilla.gecko.GeckoAppShell;
+
+public final class NoopRunnable implements Runnable {
+    public final int kind;
+
+    public NoopRunnable(int i) {
+        super();
+        kind = i;
+    }
+
+    private void noop() {}
+
+    @Override
+    public void run() {
+        // Kind 0 does nothing. Any other kind calls GeckoAppShell.a.
+        switch (kind) {
+            case 0:
+                break;
+            default:
+                GeckoAppShell.a();
+                break;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.listeners;
+
+import android.os.Build;
+import android.view.PointerIcon;
+
+import com.galronia.community.MainActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.WebResponse;
+import org.mozilla.geckoview.Y_2;
+import org.mozilla.geckoview.s_2;
+import org.mozilla.geckoview.y_2;
+
+public final class ContentHandler implements GeckoSession.ContentDelegate {
+    public final MainActivity activity;
+
+    public ContentHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public final void onFullScreen(GeckoSession session, boolean fullScreen) {
+        // Posted to the activity's mainHandler, so the full-screen change runs there rather than
+        // inside this callback.
+        activity.mainHandler.post(new s_2(this, fullScreen, 1));
+    }
+
+    @Override
+    public final void onTitleChange(GeckoSession session, String title) {
+        y_2.s(this, session, title);
+    }
+
+    @Override
+    public final void onPreviewImage(GeckoSession session, String previewImageUrl) {
+        y_2.p(this, session, previewImageUrl);
+    }
+
+    @Override
+    public final void onFocusRequest(GeckoSession session) {
+        y_2.i(this, session);
+    }
+
+    @Override
+    public final void onCloseRequest(GeckoSession session) {
+        y_2.a(this, session);
+    }
+
+    @Override
+    public final void onFirstComposite(GeckoSession session) {
+        y_2.g(this, session);
+    }
+
+    @Override
+    public final void onMetaViewportFitChange(GeckoSession session, String viewportFit) {
+        y_2.m(this, session, viewportFit);
+    }
+
+    @Override
+    public final void onShowDynamicToolbar(GeckoSession session) {
+        y_2.q(this, session);
+    }
+
+    @Override
+    public final void onHideDynamicToolbar(GeckoSession session) {
+        y_2.k(this, session);
+    }
+
+    @Override
+    public final void onWebAppManifest(GeckoSession session, JSONObject manifest) {
+        y_2.t(this, session, manifest);
+    }
+
+    @Override
+    public final void onContextMenu(GeckoSession session, int screenX, int screenY, GeckoSession.ContentDelegate.ContextElement element) {
+        y_2.b(this, session, screenX, screenY, element);
+    }
+
+    @Override
+    public final void onCrash(GeckoSession session) {
+    	MainActivity activity = this.activity;
+        // After a content crash the whole activity is recreated.
+        activity.recreate();
+    }
+
+    @Override
+    public final void onFirstContentfulPaint(GeckoSession session) {
+    	MainActivity activity = this.activity;
+        // Ends loading only during a load that is not switching base URL and has no error.
+        // ProgressHandler.onPageStop uses the same guard, so either event can end it.
+        if (activity.loading && !activity.switching && !activity.hasError) {
+            MainActivity.finishLoading(activity);
+        }
+    }
+
+    @Override
+    public final void onKill(GeckoSession session) {
+        y_2.l(this, session);
+    }
+
+    @Override
+    public final GeckoResult onSlowScript(GeckoSession session, String scriptFileName) {
+        return y_2.r(this, session, scriptFileName);
+    }
+
+    @Override
+    public final void onPaintStatusReset(GeckoSession session) {
+        y_2.n(this, session);
+    }
+
+    @Override
+    public final void onPointerIconChange(GeckoSession session, PointerIcon icon) {
+        y_2.o(this, session, icon);
+    }
+
+    @Override
+    public final void onCookieBannerDetected(GeckoSession session) {
+        y_2.c(this, session);
+    }
+
+    @Override
+    public final void onCookieBannerHandled(GeckoSession session) {
+        y_2.d(this, session);
+    }
+
+    @Override
+    public final void onExternalResponse(GeckoSession session, WebResponse request) {
+    	// Responses without a URI are ignored.
+    	if (request != null && request.uri != null) {
+    		MainActivity activity = this.activity;
+            // The URL and MIME type are stored on the activity before startDownload or the
+            // permission request, since neither receives them as arguments.
+            activity.downloadUrl = request.uri;
+            Map<String, String> headers = request.headers;
+            activity.mimeType = headers != null ? headers.get("Content-Type") : null;
+            // Above API 28 the download starts without asking for storage permission. On older
+            // versions it starts only when Y_2.b returns 0. Otherwise WRITE_EXTERNAL_STORAGE is
+            // requested and nothing is downloaded here.
+            if (Build.VERSION.SDK_INT > 28 || Y_2.b(activity) == 0) {
+                activity.startDownload();
+                return;
+            }
+            Y_2.g(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners;
+
+import com.galronia.community.MainActivity;
+
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.I_2;
+
+public final class ProgressHandler implements GeckoSession.ProgressDelegate {
+    public final MainActivity activity;
+
+    public ProgressHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChange(GeckoSession session, int progress) {
+        // From 70% progress the splash is hidden early, under the same guard used to finish
+        // loading.
+        if (progress >= 70) {
+        	MainActivity activity = this.activity;
+            if (activity.loading && !activity.switching && !activity.hasError) {
+                activity.hideSplash();
+            }
+        }
+    }
+
+    @Override
+    public final void onPageStart(GeckoSession session, String url) {
+        I_2.a(this, session, url);
+    }
+
+    @Override
+    public final void onPageStop(GeckoSession session, boolean success) {
+        // Only a successful stop ends loading. A failed stop changes nothing here.
+        if (success) {
+        	MainActivity activity = this.activity;
+            if (activity.loading && !activity.switching && !activity.hasError) {
+                MainActivity.finishLoading(activity);
+            }
+        }
+    }
+
+    @Override
+    public final void onSecurityChange(GeckoSession session, GeckoSession.ProgressDelegate.SecurityInformation securityInfo) {
+        I_2.d(this, session, securityInfo);
+    }
+
+    @Override
+    public final void onSessionStateChange(GeckoSession session, GeckoSession.SessionState sessionState) {
+        I_2.e(this, session, sessionState);
+    }
+}
