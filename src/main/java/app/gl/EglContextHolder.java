@@ -6,7 +6,7 @@ import javax.microedition.khronos.egl.EGLContext;
  * Wraps an EGL10 context from javax.microedition.khronos. EglContextHolderAlt holds android.opengl
  * contexts.
  */
-public final class EglContextHolder implements ContextHolder {
+public final class EglContextHolder implements Marker {
     public final EGLContext eglContext;
 
     public EglContextHolder(EGLContext context) {

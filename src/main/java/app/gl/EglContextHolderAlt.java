@@ -5,7 +5,7 @@ import android.opengl.EGLContext;
 /**
  * Same role as EglContextHolder, but holds an android.opengl EGL14 context.
  */
-public final class EglContextHolderAlt implements ContextHolder {
+public final class EglContextHolderAlt implements Marker {
 
     public final EGLContext eglContext;
 

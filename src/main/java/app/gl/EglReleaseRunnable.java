@@ -34,7 +34,7 @@ public final class EglReleaseRunnable implements Runnable {
     private void destroyEglResources() {
         EglYamlLoader eglYamlLoader = (EglYamlLoader) target;
         eglYamlLoader.getClass();
-        synchronized (RenderSurface.lock) {
+        synchronized (RenderSurface.LOCK) {
             EGL14.eglMakeCurrent((EGLDisplay) eglYamlLoader.display, EGL14.EGL_NO_SURFACE,
                     EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroyContext(((EGLDisplay) eglYamlLoader.display),
@@ -53,7 +53,7 @@ public final class EglReleaseRunnable implements Runnable {
             case 0:
                 org.webrtc.b_2 eglBase = (org.webrtc.b_2) target;
                 eglBase.getClass();
-                synchronized (RenderSurface.lock) {
+                synchronized (RenderSurface.LOCK) {
                     EGL10 egl = eglBase.a;
                     javax.microedition.khronos.egl.EGLDisplay display = eglBase.c;
                     javax.microedition.khronos.egl.EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
@@ -101,7 +101,7 @@ public final class EglReleaseRunnable implements Runnable {
             // Loading starts only if a session exists and the activity is not finishing.
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
-                if (mainActivity.session != null && !mainActivity.isFinishing()) {
+                if (mainActivity.mSession != null && !mainActivity.isFinishing()) {
                     mainActivity.startLoading();
                     return;
                 }

@@ -207,7 +207,7 @@ public final class EglYamlLoader {
                 this.context = EGL14.EGL_NO_CONTEXT;
                 this.display = EGL14.EGL_NO_DISPLAY;
                 this.config = null;
-                this.holder = new TaggedHolder(new DefaultReleaseRunnable(0));
+                this.holder = new TaggedHolder(new NoopRunnable(0));
                 return;
         }
     }

@@ -16,7 +16,7 @@ public interface RenderSurface {
         alphaBuilder.hasAlpha = true;
         alphaBuilder.toAttribArray();
         EglAttribBuilder pixelBuilder = new EglAttribBuilder();
-        pixelBuilder.pixelBuffer = true;
+        pixelBuilder.bindToTexture = true;
         return pixelBuilder.toAttribArray();
     }
 
@@ -26,7 +26,7 @@ public interface RenderSurface {
     static boolean initFlags() {
         EglAttribBuilder alphaPixelBuilder = new EglAttribBuilder();
         alphaPixelBuilder.hasAlpha = true;
-        alphaPixelBuilder.pixelBuffer = true;
+        alphaPixelBuilder.bindToTexture = true;
         alphaPixelBuilder.toAttribArray();
         EglAttribBuilder recordableBuilder = new EglAttribBuilder();
         recordableBuilder.recordable = true;
@@ -40,7 +40,7 @@ public interface RenderSurface {
 
     void detach();
 
-    ContextHolder getRenderer();
+    Marker getRenderer();
 
     void release();
 }

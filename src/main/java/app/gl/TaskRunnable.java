@@ -48,7 +48,7 @@ public final class TaskRunnable implements Runnable {
         helper.listener = helper.pendingListener;
         helper.pendingListener = null;
         if (helper.hasPendingTexture) {
-            synchronized (RenderSurface.lock) {
+            synchronized (RenderSurface.LOCK) {
                 helper.surfaceTexture.updateTexImage();
             }
             helper.hasPendingTexture = false;

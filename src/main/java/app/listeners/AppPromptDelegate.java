@@ -254,15 +254,15 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
         // first so its result is not left pending.
         MainActivity ma = activity;
         // 先关闭尚未完成的上一次文件选择
-        if (ma.pendingResult != null && ma.filePrompt != null) {
-            ma.pendingResult.complete(ma.filePrompt.dismiss());
+        if (ma.mPendingResult != null && ma.mFilePrompt != null) {
+            ma.mPendingResult.complete(ma.mFilePrompt.dismiss());
         }
         // 配置文件选择对话框参数：MIME类型过滤、多文件选择支持
         GeckoResult result = new GeckoResult<>();
         // Both are stored before the chooser is launched, so they are in place whenever the
         // chooser returns.
-        ma.filePrompt = prompt;
-        ma.pendingResult = result;
+        ma.mFilePrompt = prompt;
+        ma.mPendingResult = result;
         Intent intent = new Intent("android.intent.action.GET_CONTENT")
                 .addCategory("android.intent.category.OPENABLE");
 
@@ -285,8 +285,8 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
         } catch (ActivityNotFoundException ex) {
             // With no picker app, clear the stored state so the next request does not dismiss this
             // already-answered prompt.
-            ma.filePrompt = null;
-            ma.pendingResult = null;
+            ma.mFilePrompt = null;
+            ma.mPendingResult = null;
             Toast.makeText(ma, "\u672a\u627e\u5230\u6587\u4ef6\u9009\u62e9\u5668", Toast.LENGTH_SHORT).show();
             return GeckoResult.fromValue(prompt.dismiss());
         }

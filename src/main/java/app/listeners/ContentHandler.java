@@ -26,7 +26,7 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 	public final void onFullScreen(GeckoSession session, boolean fullScreen) {
         // Posted to the activity's mainHandler, so the full-screen change runs there rather than
         // inside this callback.
-        activity.mainHandler.post(new s_2(this, fullScreen, 1));
+        activity.mHandler.post(new s_2(this, fullScreen, 1));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
     	MainActivity activity = this.activity;
         // Ends loading only during a load that is not switching base URL and has no error.
         // ProgressHandler.onPageStop uses the same guard, so either event can end it.
-        if (activity.loading && !activity.switching && !activity.hasError) {
+        if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
             MainActivity.finishLoading(activity);
         }
     }

@@ -46,10 +46,10 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
             MainActivity activity = this.activity;
 			// A new http(s) load after an error clears the error and marks loading again, so the
 			// progress guards act on it.
-			if (activity.hasError) {
-            	activity.hasError = false;
-		        activity.timedOut = false;
-		        activity.loading = true;
+			if (activity.mHasError) {
+            	activity.mHasError = false;
+		        activity.mTimedOut = false;
+		        activity.mLoading = true;
             }
 
             String host = uri.getHost() != null ? uri.getHost().toLowerCase(Locale.ROOT) : "";
@@ -78,13 +78,13 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
     	MainActivity activity = this.activity;
         // Unless timed out, the next base URL is tried and a placeholder data page is shown
         // meanwhile. When switching fails, the error path below runs.
-        if (!activity.timedOut && activity.switchToNextBaseUrl()) {
+        if (!activity.mTimedOut && activity.switchToNextBaseUrl()) {
             return GeckoResult.fromValue("data:text/html;charset=utf-8,%3Cbody%20style%3D%22background%3A%230b0b0b%22%3E");
         } else {
             // Stops the timeout before flagging the error, so only the error page remains.
             activity.cancelTimeout();
-            activity.loading = false;
-            activity.hasError = true;
+            activity.mLoading = false;
+            activity.mHasError = true;
             activity.hideSplash();
             return GeckoResult.fromValue(activity.buildErrorPage());
         }

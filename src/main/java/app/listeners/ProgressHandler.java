@@ -18,7 +18,7 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
         // loading.
         if (progress >= 70) {
         	MainActivity activity = this.activity;
-            if (activity.loading && !activity.switching && !activity.hasError) {
+            if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
                 activity.hideSplash();
             }
         }
@@ -34,7 +34,7 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
         // Only a successful stop ends loading. A failed stop changes nothing here.
         if (success) {
         	MainActivity activity = this.activity;
-            if (activity.loading && !activity.switching && !activity.hasError) {
+            if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
                 MainActivity.finishLoading(activity);
             }
         }

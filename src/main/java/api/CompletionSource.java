@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Source of a task completed by its owner.
+ */
+public interface CompletionSource {
+}

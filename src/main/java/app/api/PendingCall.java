@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * A call waiting for its handler.
+ */
+public interface PendingCall {
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The API a request is made through.
+ */
+public interface ClientApi {
+}

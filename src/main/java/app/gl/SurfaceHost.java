@@ -1,0 +1,7 @@
+package app.gl;
+
+/**
+ * Owner of a SurfaceUpdater; it declares no members.
+ */
+public interface SurfaceHost {
+}

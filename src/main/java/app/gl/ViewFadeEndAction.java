@@ -1,0 +1,30 @@
+package app.gl;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.galronia.community.MainActivity;
+
+/**
+ * The end of hideSplash's fade: the splash view is taken out of its parent.
+ */
+public final class ViewFadeEndAction implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final View view;
+
+    public ViewFadeEndAction(MainActivity activity, View view, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Takes the result of a call.
+ */
+public interface CompletionSink {
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * Output of an extractor.
+ */
+public interface ExtractorSink {
+}

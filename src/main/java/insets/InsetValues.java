@@ -1,0 +1,7 @@
+package insets;
+
+/**
+ * Inset values, shown by their toString.
+ */
+public interface InsetValues {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A renderer that plays the tracks of one type.
+ */
+public interface Renderer {
+}

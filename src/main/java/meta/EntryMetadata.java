@@ -1,0 +1,7 @@
+package meta;
+
+/**
+ * Metadata of an entry.
+ */
+public interface EntryMetadata {
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * A specification version, shown by its toString.
+ */
+public interface SpecVersion {
+}

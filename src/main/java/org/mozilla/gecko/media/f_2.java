@@ -1,0 +1,32 @@
+package org.mozilla.gecko.media;
+
+import com.galronia.community.MainActivity;
+
+/**
+ * The route timeout that startLoading arms for one route index.
+ */
+public final class f_2 implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final int index;
+
+    public f_2(MainActivity activity, int index, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        MainActivity activity = this.activity;
+        // A timeout left over from an earlier route, or one for a route that already ended, does
+        // nothing; so does one for a destroyed activity.
+        if (activity.mUrlIndex != index || !activity.mLoading || activity.mSession == null) return;
+        if (activity.switchToNextBaseUrl()) return;
+        // No route left: the same end as NavigationHandler.onLoadError's error branch.
+        activity.mLoading = false;
+        activity.mHasError = true;
+        activity.hideSplash();
+        activity.mSession.loadUri(activity.buildErrorPage());
+    }
+}

@@ -1,0 +1,31 @@
+package org.mozilla.geckoview;
+
+import android.view.View;
+
+import app.listeners.ContentHandler;
+
+/**
+ * Turns full screen on or off on the activity's window; run on the main thread.
+ */
+public final class s_2 implements Runnable {
+    public final int kind;
+    public final ContentHandler handler;
+    public final boolean fullScreen;
+
+    public s_2(ContentHandler handler, boolean fullScreen, int kind) {
+        this.kind = kind;
+        this.handler = handler;
+        this.fullScreen = fullScreen;
+    }
+
+    @Override
+    public void run() {
+        if (fullScreen) {
+            // Hides the status and navigation bars; a swipe shows them for a moment.
+            handler.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } else {
+            handler.activity.applyWindowStyle();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * Told about track selections.
+ */
+public interface SelectionListener {
+}

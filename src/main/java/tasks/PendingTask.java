@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A task whose result is not set yet.
+ */
+public interface PendingTask {
+}

@@ -1,0 +1,7 @@
+package ts;
+
+/**
+ * Hands out track ids to section handlers.
+ */
+public interface TrackIdSource {
+}

@@ -1,0 +1,7 @@
+package upstream;
+
+/**
+ * Estimates the available bandwidth.
+ */
+public interface BandwidthMeter {
+}

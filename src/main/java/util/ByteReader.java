@@ -1,0 +1,32 @@
+package util;
+
+/**
+ * Reads bytes from data, from position up to limit.
+ */
+public final class ByteReader {
+    public final byte[] data;
+    public int position;
+    public final int limit;
+
+    public ByteReader(byte[] data) {
+        this.data = data;
+        this.limit = data.length;
+    }
+
+    public int readUnsignedByte() {
+        return data[position++] & 0xFF;
+    }
+
+    public void skipBytes(int count) {
+        position += count;
+    }
+
+    public int bytesLeft() {
+        return limit - position;
+    }
+
+    public void readBytes(byte[] buffer, int offset, int length) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
+    }
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Offset applied to stream timestamps.
+ */
+public interface TimestampOffset {
+}
