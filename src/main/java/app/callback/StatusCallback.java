@@ -5,7 +5,7 @@ import android.os.Binder;
 import app.tasks.CompletionSink;
 
 /**
- * The binder a service answers a request through; its answer completes the sink.
+ * The binder a service answers a request through, holding the sink the answer is for.
  */
 public class StatusCallback extends Binder {
     public final CompletionSink sink;

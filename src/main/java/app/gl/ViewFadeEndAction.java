@@ -1,13 +1,11 @@
 package app.gl;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.galronia.community.MainActivity;
 
 /**
- * The end of hideSplash's fade: the splash view is taken out of its parent.
+ * The end of hideSplash's fade: the splash view is taken off the screen.
  */
 public final class ViewFadeEndAction implements Runnable {
     public final int kind;
@@ -22,9 +20,6 @@ public final class ViewFadeEndAction implements Runnable {
 
     @Override
     public void run() {
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
+        activity.mContainer.removeView(view);
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.*;
 
 import android.media.MediaCodec;
 import android.opengl.*;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import javax.microedition.khronos.egl.EGL10;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +71,16 @@ public class EglTest {
         assertSame(EGL_NO_CONTEXT, empty.context);
         assertSame(EGL_NO_SURFACE, empty.surface);
         ((TaggedHolder) empty.holder).releaseRef();
+    }
+
+    @Test
+    public void egl10Teardown() {
+        List<String> calls = new ArrayList<>();
+        org.webrtc.b_2 base = new org.webrtc.b_2();
+        base.a = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(), new Class<?>[] {EGL10.class},
+                (proxy, method, args) -> calls.add(method.getName()));
+        new EglReleaseRunnable(base, 0).run();
+        assertEquals(Arrays.asList("eglMakeCurrent", "eglDestroyContext", "eglTerminate"), calls);
+        assertSame(EGL10.EGL_NO_SURFACE, base.f);
     }
 }
