@@ -332,8 +332,7 @@ public final class TaggedHolder implements CompletionListener, SectionHandler {
 
         for (Map.Entry entry : (Set<Map.Entry>) registrationsCopy.entrySet()) {
             if (success || (Boolean) entry.getValue()) {
-                entry.getKey().getClass();
-                throw new ClassCastException();
+                ((TaskSource) entry.getKey()).trySetError(new StatusException(status));
             }
         }
 

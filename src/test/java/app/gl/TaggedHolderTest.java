@@ -85,13 +85,19 @@ public class TaggedHolderTest {
         TaskSource flagged = new TaskSource(), other = new TaskSource();
         ((Map) results.owner).put(flagged, true);
         ((Map) results.owner).put(other, false);
+        TaskSource registered = new TaskSource(), idle = new TaskSource();
+        ((Map) results.state).put(registered, true);
+        ((Map) results.state).put(idle, false);
         Status status = new Status(8);
         results.notifyResults(false, status);
         assertSame(status, ((StatusException) flagged.exception).status);
+        assertSame(status, ((StatusException) registered.exception).status);
         assertNull(other.exception);
+        assertNull(idle.exception);
         results.notifyResults(true, new Status(16));
         assertSame(status, ((StatusException) flagged.exception).status);
         assertEquals(16, ((StatusException) other.exception).status.getStatusCode());
+        assertEquals(16, ((StatusException) idle.exception).status.getStatusCode());
     }
 
     @Test
