@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
-import org.mozilla.geckoview.J_2;
 
 // 应用的Gecko提示代理
 public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
@@ -61,13 +60,13 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     // 交给默认实现处理
     @Override
     public final GeckoResult onAddressSave(GeckoSession session, AutocompleteRequest request) {
-        return J_2.a(this, session, request);
+        return GeckoSession.PromptDelegate.super.onAddressSave(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onAddressSelect(GeckoSession session, AutocompleteRequest request) {
-        return J_2.b(this, session, request);
+        return GeckoSession.PromptDelegate.super.onAddressSelect(session, request);
     }
 
     // 弹出系统警告对话框，处理用户确认和取消操作
@@ -88,13 +87,13 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     // 交给默认实现处理
     @Override
     public final GeckoResult onAuthPrompt(GeckoSession session, AuthPrompt prompt) {
-        return J_2.d(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onAuthPrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onBeforeUnloadPrompt(GeckoSession session, BeforeUnloadPrompt prompt) {
-        return J_2.e(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onBeforeUnloadPrompt(session, prompt);
     }
 
     // 弹出确定/取消对话框
@@ -113,79 +112,79 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     // 交给默认实现处理
     @Override
     public final GeckoResult onColorPrompt(GeckoSession session, ColorPrompt prompt) {
-        return J_2.h(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onColorPrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onCreditCardSave(GeckoSession session, AutocompleteRequest request) {
-        return J_2.i(this, session, request);
+        return GeckoSession.PromptDelegate.super.onCreditCardSave(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onCreditCardSelect(GeckoSession session, AutocompleteRequest request) {
-        return J_2.j(this, session, request);
+        return GeckoSession.PromptDelegate.super.onCreditCardSelect(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onDateTimePrompt(GeckoSession session, DateTimePrompt prompt) {
-        return J_2.k(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onDateTimePrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onFolderUploadPrompt(GeckoSession session, FolderUploadPrompt prompt) {
-        return J_2.m(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onFolderUploadPrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onLoginSave(GeckoSession session, AutocompleteRequest request) {
-        return J_2.n(this, session, request);
+        return GeckoSession.PromptDelegate.super.onLoginSave(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onLoginSelect(GeckoSession session, AutocompleteRequest request) {
-        return J_2.o(this, session, request);
+        return GeckoSession.PromptDelegate.super.onLoginSelect(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onPopupPrompt(GeckoSession session, PopupPrompt prompt) {
-        return J_2.p(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onPopupPrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onRepostConfirmPrompt(GeckoSession session, RepostConfirmPrompt prompt) {
-        return J_2.q(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onRepostConfirmPrompt(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onRequestCertificate(GeckoSession session, CertificateRequest request) {
-        return J_2.r(this, session, request);
+        return GeckoSession.PromptDelegate.super.onRequestCertificate(session, request);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onSelectIdentityCredentialAccount(GeckoSession session, IdentityCredential.AccountSelectorPrompt prompt) {
-        return J_2.s(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onSelectIdentityCredentialAccount(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onSelectIdentityCredentialProvider(GeckoSession session, IdentityCredential.ProviderSelectorPrompt prompt) {
-        return J_2.t(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onSelectIdentityCredentialProvider(session, prompt);
     }
 
     // 交给默认实现处理
     @Override
     public final GeckoResult onShowPrivacyPolicyIdentityCredential(GeckoSession session, IdentityCredential.PrivacyPolicyPrompt prompt) {
-        return J_2.v(this, session, prompt);
+        return GeckoSession.PromptDelegate.super.onShowPrivacyPolicyIdentityCredential(session, prompt);
     }
 
     // 处理Gecko选择提示，支持单选/多选和结果绑定

@@ -13,7 +13,6 @@ import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.WebResponse;
 import org.mozilla.geckoview.Y_2;
 import org.mozilla.geckoview.s_2;
-import org.mozilla.geckoview.y_2;
 
 public final class ContentHandler implements GeckoSession.ContentDelegate {
     public final MainActivity activity;
@@ -31,52 +30,52 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 
     @Override
     public final void onTitleChange(GeckoSession session, String title) {
-        y_2.s(this, session, title);
+        GeckoSession.ContentDelegate.super.onTitleChange(session, title);
     }
 
     @Override
     public final void onPreviewImage(GeckoSession session, String previewImageUrl) {
-        y_2.p(this, session, previewImageUrl);
+        GeckoSession.ContentDelegate.super.onPreviewImage(session, previewImageUrl);
     }
 
     @Override
     public final void onFocusRequest(GeckoSession session) {
-        y_2.i(this, session);
+        GeckoSession.ContentDelegate.super.onFocusRequest(session);
     }
 
     @Override
     public final void onCloseRequest(GeckoSession session) {
-        y_2.a(this, session);
+        GeckoSession.ContentDelegate.super.onCloseRequest(session);
     }
 
     @Override
     public final void onFirstComposite(GeckoSession session) {
-        y_2.g(this, session);
+        GeckoSession.ContentDelegate.super.onFirstComposite(session);
     }
 
     @Override
     public final void onMetaViewportFitChange(GeckoSession session, String viewportFit) {
-        y_2.m(this, session, viewportFit);
+        GeckoSession.ContentDelegate.super.onMetaViewportFitChange(session, viewportFit);
     }
 
     @Override
     public final void onShowDynamicToolbar(GeckoSession session) {
-        y_2.q(this, session);
+        GeckoSession.ContentDelegate.super.onShowDynamicToolbar(session);
     }
 
     @Override
     public final void onHideDynamicToolbar(GeckoSession session) {
-        y_2.k(this, session);
+        GeckoSession.ContentDelegate.super.onHideDynamicToolbar(session);
     }
 
     @Override
     public final void onWebAppManifest(GeckoSession session, JSONObject manifest) {
-        y_2.t(this, session, manifest);
+        GeckoSession.ContentDelegate.super.onWebAppManifest(session, manifest);
     }
 
     @Override
     public final void onContextMenu(GeckoSession session, int screenX, int screenY, GeckoSession.ContentDelegate.ContextElement element) {
-        y_2.b(this, session, screenX, screenY, element);
+        GeckoSession.ContentDelegate.super.onContextMenu(session, screenX, screenY, element);
     }
 
     @Override
@@ -98,32 +97,32 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 
     @Override
     public final void onKill(GeckoSession session) {
-        y_2.l(this, session);
+        GeckoSession.ContentDelegate.super.onKill(session);
     }
 
     @Override
     public final GeckoResult onSlowScript(GeckoSession session, String scriptFileName) {
-        return y_2.r(this, session, scriptFileName);
+        return GeckoSession.ContentDelegate.super.onSlowScript(session, scriptFileName);
     }
 
     @Override
     public final void onPaintStatusReset(GeckoSession session) {
-        y_2.n(this, session);
+        GeckoSession.ContentDelegate.super.onPaintStatusReset(session);
     }
 
     @Override
     public final void onPointerIconChange(GeckoSession session, PointerIcon icon) {
-        y_2.o(this, session, icon);
+        GeckoSession.ContentDelegate.super.onPointerIconChange(session, icon);
     }
 
     @Override
     public final void onCookieBannerDetected(GeckoSession session) {
-        y_2.c(this, session);
+        GeckoSession.ContentDelegate.super.onCookieBannerDetected(session);
     }
 
     @Override
     public final void onCookieBannerHandled(GeckoSession session) {
-        y_2.d(this, session);
+        GeckoSession.ContentDelegate.super.onCookieBannerHandled(session);
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.mozilla.geckoview.AllowOrDeny;
-import org.mozilla.geckoview.D_2;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.WebRequestError;
@@ -22,7 +21,7 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
 
     @Override
     public final void onLocationChange(GeckoSession session, String url, List perms, Boolean hasUserGesture) {
-        D_2.e(this, session, url, perms, hasUserGesture);
+        GeckoSession.NavigationDelegate.super.onLocationChange(session, url, perms, hasUserGesture);
     }
 
     @Override
@@ -33,7 +32,7 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
 
     @Override
     public final void onCanGoForward(GeckoSession session, boolean canGoForward) {
-        D_2.b(this, session, canGoForward);
+        GeckoSession.NavigationDelegate.super.onCanGoForward(session, canGoForward);
     }
 
     @Override
@@ -92,11 +91,11 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
 
     @Override
     public final GeckoResult onSubframeLoadRequest(GeckoSession session, GeckoSession.NavigationDelegate.LoadRequest request) {
-        return D_2.g(this, session, request);
+        return GeckoSession.NavigationDelegate.super.onSubframeLoadRequest(session, request);
     }
 
     @Override
     public final GeckoResult onNewSession(GeckoSession session, String uri) {
-        return D_2.f(this, session, uri);
+        return GeckoSession.NavigationDelegate.super.onNewSession(session, uri);
     }
 }

@@ -1,24 +1,23 @@
 package app.listeners;
 
-import org.mozilla.geckoview.E_2;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 
 public final class PermissionHandler implements GeckoSession.PermissionDelegate {
     @Override
     public final void onAndroidPermissionsRequest(GeckoSession session, String[] permissions, GeckoSession.PermissionDelegate.Callback callback) {
-        E_2.a(this, session, permissions, callback);
+        GeckoSession.PermissionDelegate.super.onAndroidPermissionsRequest(session, permissions, callback);
     }
 
     @Override
     public final void onMediaPermissionRequest(GeckoSession session, String uri, GeckoSession.PermissionDelegate.MediaSource[] rawSources, GeckoSession.PermissionDelegate.MediaSource[] autoplaySources, GeckoSession.PermissionDelegate.MediaCallback callback) {
-        E_2.c(this, session, uri, rawSources, autoplaySources, callback);
+        GeckoSession.PermissionDelegate.super.onMediaPermissionRequest(session, uri, rawSources, autoplaySources, callback);
     }
 
     @Override
     public final GeckoResult onContentPermissionRequest(GeckoSession session, GeckoSession.PermissionDelegate.ContentPermission request) {
         // A request whose permission equals 4 gets result 1 at once. Every other request,
         // including null, is delegated.
-        return (request != null && request.permission == 4) ? GeckoResult.fromValue(1) : E_2.b(this, session, request);
+        return (request != null && request.permission == 4) ? GeckoResult.fromValue(1) : GeckoSession.PermissionDelegate.super.onContentPermissionRequest(session, request);
     }
 }

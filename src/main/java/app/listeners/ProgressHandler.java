@@ -3,7 +3,6 @@ package app.listeners;
 import com.galronia.community.MainActivity;
 
 import org.mozilla.geckoview.GeckoSession;
-import org.mozilla.geckoview.I_2;
 
 public final class ProgressHandler implements GeckoSession.ProgressDelegate {
     public final MainActivity activity;
@@ -26,7 +25,7 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
 
     @Override
     public final void onPageStart(GeckoSession session, String url) {
-        I_2.a(this, session, url);
+        GeckoSession.ProgressDelegate.super.onPageStart(session, url);
     }
 
     @Override
@@ -42,11 +41,11 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
 
     @Override
     public final void onSecurityChange(GeckoSession session, GeckoSession.ProgressDelegate.SecurityInformation securityInfo) {
-        I_2.d(this, session, securityInfo);
+        GeckoSession.ProgressDelegate.super.onSecurityChange(session, securityInfo);
     }
 
     @Override
     public final void onSessionStateChange(GeckoSession session, GeckoSession.SessionState sessionState) {
-        I_2.e(this, session, sessionState);
+        GeckoSession.ProgressDelegate.super.onSessionStateChange(session, sessionState);
     }
 }

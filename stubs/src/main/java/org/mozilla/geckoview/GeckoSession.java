@@ -1,5 +1,6 @@
 // Stand-in for GeckoView's org.mozilla.geckoview.GeckoSession and its delegate interfaces: it fetches nothing;
 // it keeps its settings and delegates and records what it is asked to do, so a driver can play the engine.
+// The delegates' default answers: nothing is done, no result (null), Android and media permission requests rejected.
 package org.mozilla.geckoview;
 
 import android.content.Context;
@@ -106,24 +107,41 @@ public class GeckoSession {
         }
 
         void onFullScreen(GeckoSession session, boolean fullScreen);
-        void onTitleChange(GeckoSession session, String title);
-        void onPreviewImage(GeckoSession session, String previewImageUrl);
-        void onFocusRequest(GeckoSession session);
-        void onCloseRequest(GeckoSession session);
-        void onFirstComposite(GeckoSession session);
-        void onMetaViewportFitChange(GeckoSession session, String viewportFit);
-        void onShowDynamicToolbar(GeckoSession session);
-        void onHideDynamicToolbar(GeckoSession session);
-        void onWebAppManifest(GeckoSession session, JSONObject manifest);
-        void onContextMenu(GeckoSession session, int screenX, int screenY, ContextElement element);
+        default void onTitleChange(GeckoSession session, String title) {
+        }
+        default void onPreviewImage(GeckoSession session, String previewImageUrl) {
+        }
+        default void onFocusRequest(GeckoSession session) {
+        }
+        default void onCloseRequest(GeckoSession session) {
+        }
+        default void onFirstComposite(GeckoSession session) {
+        }
+        default void onMetaViewportFitChange(GeckoSession session, String viewportFit) {
+        }
+        default void onShowDynamicToolbar(GeckoSession session) {
+        }
+        default void onHideDynamicToolbar(GeckoSession session) {
+        }
+        default void onWebAppManifest(GeckoSession session, JSONObject manifest) {
+        }
+        default void onContextMenu(GeckoSession session, int screenX, int screenY, ContextElement element) {
+        }
         void onCrash(GeckoSession session);
         void onFirstContentfulPaint(GeckoSession session);
-        void onKill(GeckoSession session);
-        GeckoResult onSlowScript(GeckoSession session, String scriptFileName);
-        void onPaintStatusReset(GeckoSession session);
-        void onPointerIconChange(GeckoSession session, PointerIcon icon);
-        void onCookieBannerDetected(GeckoSession session);
-        void onCookieBannerHandled(GeckoSession session);
+        default void onKill(GeckoSession session) {
+        }
+        default GeckoResult onSlowScript(GeckoSession session, String scriptFileName) {
+            return null;
+        }
+        default void onPaintStatusReset(GeckoSession session) {
+        }
+        default void onPointerIconChange(GeckoSession session, PointerIcon icon) {
+        }
+        default void onCookieBannerDetected(GeckoSession session) {
+        }
+        default void onCookieBannerHandled(GeckoSession session) {
+        }
         void onExternalResponse(GeckoSession session, WebResponse response);
     }
 
@@ -136,13 +154,19 @@ public class GeckoSession {
             }
         }
 
-        void onLocationChange(GeckoSession session, String url, List perms, Boolean hasUserGesture);
+        default void onLocationChange(GeckoSession session, String url, List perms, Boolean hasUserGesture) {
+        }
         void onCanGoBack(GeckoSession session, boolean canGoBack);
-        void onCanGoForward(GeckoSession session, boolean canGoForward);
+        default void onCanGoForward(GeckoSession session, boolean canGoForward) {
+        }
         GeckoResult onLoadRequest(GeckoSession session, LoadRequest request);
         GeckoResult onLoadError(GeckoSession session, String uri, WebRequestError error);
-        GeckoResult onSubframeLoadRequest(GeckoSession session, LoadRequest request);
-        GeckoResult onNewSession(GeckoSession session, String uri);
+        default GeckoResult onSubframeLoadRequest(GeckoSession session, LoadRequest request) {
+            return null;
+        }
+        default GeckoResult onNewSession(GeckoSession session, String uri) {
+            return null;
+        }
     }
 
     public interface ProgressDelegate {
@@ -150,10 +174,13 @@ public class GeckoSession {
         }
 
         void onProgressChange(GeckoSession session, int progress);
-        void onPageStart(GeckoSession session, String url);
+        default void onPageStart(GeckoSession session, String url) {
+        }
         void onPageStop(GeckoSession session, boolean success);
-        void onSecurityChange(GeckoSession session, SecurityInformation securityInfo);
-        void onSessionStateChange(GeckoSession session, SessionState sessionState);
+        default void onSecurityChange(GeckoSession session, SecurityInformation securityInfo) {
+        }
+        default void onSessionStateChange(GeckoSession session, SessionState sessionState) {
+        }
     }
 
     public interface PermissionDelegate {
@@ -178,10 +205,16 @@ public class GeckoSession {
             }
         }
 
-        void onAndroidPermissionsRequest(GeckoSession session, String[] permissions, Callback callback);
-        void onMediaPermissionRequest(GeckoSession session, String uri, MediaSource[] video, MediaSource[] audio,
-                MediaCallback callback);
-        GeckoResult onContentPermissionRequest(GeckoSession session, ContentPermission perm);
+        default void onAndroidPermissionsRequest(GeckoSession session, String[] permissions, Callback callback) {
+            callback.reject();
+        }
+        default void onMediaPermissionRequest(GeckoSession session, String uri, MediaSource[] video, MediaSource[] audio,
+                MediaCallback callback) {
+            callback.reject();
+        }
+        default GeckoResult onContentPermissionRequest(GeckoSession session, ContentPermission perm) {
+            return null;
+        }
     }
 
     public interface PromptDelegate {
@@ -348,28 +381,62 @@ public class GeckoSession {
             }
         }
 
-        GeckoResult onAddressSave(GeckoSession session, AutocompleteRequest request);
-        GeckoResult onAddressSelect(GeckoSession session, AutocompleteRequest request);
+        default GeckoResult onAddressSave(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
+        default GeckoResult onAddressSelect(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
         GeckoResult onAlertPrompt(GeckoSession session, AlertPrompt prompt);
-        GeckoResult onAuthPrompt(GeckoSession session, AuthPrompt prompt);
-        GeckoResult onBeforeUnloadPrompt(GeckoSession session, BeforeUnloadPrompt prompt);
+        default GeckoResult onAuthPrompt(GeckoSession session, AuthPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onBeforeUnloadPrompt(GeckoSession session, BeforeUnloadPrompt prompt) {
+            return null;
+        }
         GeckoResult onButtonPrompt(GeckoSession session, ButtonPrompt prompt);
-        GeckoResult onColorPrompt(GeckoSession session, ColorPrompt prompt);
-        GeckoResult onCreditCardSave(GeckoSession session, AutocompleteRequest request);
-        GeckoResult onCreditCardSelect(GeckoSession session, AutocompleteRequest request);
-        GeckoResult onDateTimePrompt(GeckoSession session, DateTimePrompt prompt);
-        GeckoResult onFolderUploadPrompt(GeckoSession session, FolderUploadPrompt prompt);
-        GeckoResult onLoginSave(GeckoSession session, AutocompleteRequest request);
-        GeckoResult onLoginSelect(GeckoSession session, AutocompleteRequest request);
-        GeckoResult onPopupPrompt(GeckoSession session, PopupPrompt prompt);
-        GeckoResult onRepostConfirmPrompt(GeckoSession session, RepostConfirmPrompt prompt);
-        GeckoResult onRequestCertificate(GeckoSession session, CertificateRequest request);
-        GeckoResult onSelectIdentityCredentialAccount(GeckoSession session,
-                IdentityCredential.AccountSelectorPrompt prompt);
-        GeckoResult onSelectIdentityCredentialProvider(GeckoSession session,
-                IdentityCredential.ProviderSelectorPrompt prompt);
-        GeckoResult onShowPrivacyPolicyIdentityCredential(GeckoSession session,
-                IdentityCredential.PrivacyPolicyPrompt prompt);
+        default GeckoResult onColorPrompt(GeckoSession session, ColorPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onCreditCardSave(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
+        default GeckoResult onCreditCardSelect(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
+        default GeckoResult onDateTimePrompt(GeckoSession session, DateTimePrompt prompt) {
+            return null;
+        }
+        default GeckoResult onFolderUploadPrompt(GeckoSession session, FolderUploadPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onLoginSave(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
+        default GeckoResult onLoginSelect(GeckoSession session, AutocompleteRequest request) {
+            return null;
+        }
+        default GeckoResult onPopupPrompt(GeckoSession session, PopupPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onRepostConfirmPrompt(GeckoSession session, RepostConfirmPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onRequestCertificate(GeckoSession session, CertificateRequest request) {
+            return null;
+        }
+        default GeckoResult onSelectIdentityCredentialAccount(GeckoSession session,
+                IdentityCredential.AccountSelectorPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onSelectIdentityCredentialProvider(GeckoSession session,
+                IdentityCredential.ProviderSelectorPrompt prompt) {
+            return null;
+        }
+        default GeckoResult onShowPrivacyPolicyIdentityCredential(GeckoSession session,
+                IdentityCredential.PrivacyPolicyPrompt prompt) {
+            return null;
+        }
         GeckoResult onChoicePrompt(GeckoSession session, ChoicePrompt prompt);
         GeckoResult onFilePrompt(GeckoSession session, FilePrompt prompt);
         GeckoResult onTextPrompt(GeckoSession session, TextPrompt prompt);
