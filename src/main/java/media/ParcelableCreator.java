@@ -9,13 +9,6 @@ import app.track.TrackFormat;
  * Creates {@link TrackFormat}s from a Parcel.
  */
 public final class ParcelableCreator implements Parcelable.Creator<TrackFormat> {
-    /** The kind of object created; TrackFormat uses 23. */
-    public final int kind;
-
-    public ParcelableCreator(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public TrackFormat createFromParcel(Parcel in) {
         return new TrackFormat(in);

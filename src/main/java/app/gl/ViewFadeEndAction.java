@@ -8,12 +8,10 @@ import com.galronia.community.MainActivity;
  * The end of hideSplash's fade: the splash view is taken off the screen.
  */
 public final class ViewFadeEndAction implements Runnable {
-    public final int kind;
     public final MainActivity activity;
     public final View view;
 
-    public ViewFadeEndAction(MainActivity activity, View view, int kind) {
-        this.kind = kind;
+    public ViewFadeEndAction(MainActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

@@ -279,7 +279,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             // 启动文件选择器
             ma.startActivityForResult(
                     Intent.createChooser(intent, "\u9009\u62e9\u6587\u4ef6"),
-                    701
+                    MainActivity.FILE_CHOOSER_RESULT_CODE
             );
         } catch (ActivityNotFoundException ex) {
             // With no picker app, clear the stored state so the next request does not dismiss this

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.PointerIcon;
 
@@ -11,8 +12,6 @@ import org.json.JSONObject;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.WebResponse;
-import org.mozilla.geckoview.Y_2;
-import org.mozilla.geckoview.s_2;
 
 public final class ContentHandler implements GeckoSession.ContentDelegate {
     public final MainActivity activity;
@@ -25,7 +24,7 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 	public final void onFullScreen(GeckoSession session, boolean fullScreen) {
         // Posted to the activity's mainHandler, so the full-screen change runs there rather than
         // inside this callback.
-        activity.mHandler.post(new s_2(this, fullScreen, 1));
+        activity.mHandler.post(new FullScreenTask(this, fullScreen));
     }
 
     @Override
@@ -136,13 +135,14 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
             Map<String, String> headers = request.headers;
             activity.mimeType = headers != null ? headers.get("Content-Type") : null;
             // Above API 28 the download starts without asking for storage permission. On older
-            // versions it starts only when Y_2.b returns 0. Otherwise WRITE_EXTERNAL_STORAGE is
+            // versions it starts only when WRITE_EXTERNAL_STORAGE is granted. Otherwise it is
             // requested and nothing is downloaded here.
-            if (Build.VERSION.SDK_INT > 28 || Y_2.b(activity) == 0) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+                    || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 activity.startDownload();
                 return;
             }
-            Y_2.g(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.WRITE_PERMISSION_CODE);
         }
     }
 }

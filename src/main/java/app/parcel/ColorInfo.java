@@ -8,7 +8,7 @@ import java.util.Arrays;
 import app.platform.PlatformInfo;
 
 public final class ColorInfo implements Parcelable {
-    public static final Parcelable.Creator<ColorInfo> CREATOR = new ParcelCreator(0);
+    public static final Parcelable.Creator<ColorInfo> CREATOR = new ParcelCreator();
 
     public final int colorSpace;
     public final int colorRange;

@@ -7,13 +7,6 @@ import android.os.Parcelable;
  * Creates {@link ColorInfo}s from a Parcel.
  */
 public final class ParcelCreator implements Parcelable.Creator<ColorInfo> {
-    /** The kind of object created; ColorInfo uses 0. */
-    public final int kind;
-
-    public ParcelCreator(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public ColorInfo createFromParcel(Parcel in) {
         return new ColorInfo(in);

@@ -18,7 +18,7 @@ public class TrackFormat implements Parcelable {
     
     static {
         new TrackFormat(null, 0);
-        CREATOR = new ParcelableCreator(23);
+        CREATOR = new ParcelableCreator();
     }
     
     /**

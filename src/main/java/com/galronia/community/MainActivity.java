@@ -30,7 +30,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.mozilla.gecko.media.f_2;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoRuntime;
 import org.mozilla.geckoview.GeckoRuntimeSettings;
@@ -98,7 +97,7 @@ public final class MainActivity extends Activity {
     /** 当前线路首屏是否已报错 */
     public boolean mHasError;
     /** 当前超时倒计时任务 */
-    public f_2 mTimeoutTask;
+    public RouteTimeoutTask mTimeoutTask;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -208,7 +207,7 @@ public final class MainActivity extends Activity {
         // attempt.
         mTimedOut = false;
         mLoading  = true;
-        mTimeoutTask = new f_2(this, mUrlIndex, 1);
+        mTimeoutTask = new RouteTimeoutTask(this, mUrlIndex);
         mHandler.postDelayed(mTimeoutTask, LOAD_TIMEOUT_MS);
         mSession.loadUri(currentBaseUrl() + NATIVE_FLAG + "&v=1.9.83");
     }
@@ -241,7 +240,7 @@ public final class MainActivity extends Activity {
         // The field is cleared before the animation starts, so repeated calls do nothing.
         mSplashView = null;
         v.animate().alpha(0f).setDuration(160)
-            .withEndAction(new ViewFadeEndAction(this, v, 2)).start();
+            .withEndAction(new ViewFadeEndAction(this, v)).start();
     }
 
     /**
@@ -315,9 +314,9 @@ public final class MainActivity extends Activity {
 
     public GeckoSession.PromptDelegate.FilePrompt mFilePrompt;
     public GeckoResult                            mPendingResult;
-    private static final int FILE_CHOOSER_RESULT_CODE = 701;
+    public static final int FILE_CHOOSER_RESULT_CODE = 701;
 
-    private static final int WRITE_PERMISSION_CODE     = 702;
+    public static final int WRITE_PERMISSION_CODE     = 702;
 
     public boolean canGoBack;
 

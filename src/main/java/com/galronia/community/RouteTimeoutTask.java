@@ -1,24 +1,19 @@
-package org.mozilla.gecko.media;
-
-import com.galronia.community.MainActivity;
+package com.galronia.community;
 
 /**
  * The route timeout that startLoading arms for one route index.
  */
-public final class f_2 implements Runnable {
-    public final int kind;
+public final class RouteTimeoutTask implements Runnable {
     public final MainActivity activity;
     public final int index;
 
-    public f_2(MainActivity activity, int index, int kind) {
-        this.kind = kind;
+    public RouteTimeoutTask(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         // A timeout left over from an earlier route, or one for a route that already ended, does
         // nothing; so does one for a destroyed activity.
         if (activity.mUrlIndex != index || !activity.mLoading || activity.mSession == null) return;

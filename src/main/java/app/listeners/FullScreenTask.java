@@ -1,19 +1,15 @@
-package org.mozilla.geckoview;
+package app.listeners;
 
 import android.view.View;
-
-import app.listeners.ContentHandler;
 
 /**
  * Turns full screen on or off on the activity's window; run on the main thread.
  */
-public final class s_2 implements Runnable {
-    public final int kind;
+public final class FullScreenTask implements Runnable {
     public final ContentHandler handler;
     public final boolean fullScreen;
 
-    public s_2(ContentHandler handler, boolean fullScreen, int kind) {
-        this.kind = kind;
+    public FullScreenTask(ContentHandler handler, boolean fullScreen) {
         this.handler = handler;
         this.fullScreen = fullScreen;
     }
