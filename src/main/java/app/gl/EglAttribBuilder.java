@@ -1,6 +1,7 @@
 package app.gl;
 
 import android.opengl.EGL14;
+import android.opengl.EGLExt;
 
 import java.util.ArrayList;
 
@@ -43,8 +44,7 @@ public final class EglAttribBuilder {
             list.add(EGL14.EGL_PBUFFER_BIT);
         }
         if (recordable) {
-            // EGL_RECORDABLE_ANDROID
-            list.add(0x3142);
+            list.add(EGLExt.EGL_RECORDABLE_ANDROID);
             list.add(1);
         }
         // EGL_NONE ends the list and must stay last. With every option on, the list has 15

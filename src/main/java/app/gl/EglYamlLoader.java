@@ -1,6 +1,7 @@
 package app.gl;
 
 import android.media.MediaCodec;
+import android.os.Build;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
@@ -44,7 +45,6 @@ import reader.DecodingReader;
 import reader.TextStream;
 import representer.ObjectRepresenter;
 import resolver.TagResolver;
-import util.Platform;
 
 public final class EglYamlLoader {
     public final Object holder;
@@ -99,7 +99,7 @@ public final class EglYamlLoader {
                         if (usePreContext != null && usePreContext == EGL14.EGL_NO_CONTEXT) {
                             throw new RuntimeException("Invalid sharedContext");
                         } else {
-                            int[] contextAttributes = new int[]{12440, embeddedVersion, 12344};
+                            int[] contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, embeddedVersion, EGL14.EGL_NONE};
                             EGLContext rootContext = usePreContext == null ? EGL14.EGL_NO_CONTEXT : usePreContext;
                             EGLContext eglContext;
                             synchronized (RenderSurface.LOCK) {
@@ -199,7 +199,7 @@ public final class EglYamlLoader {
             case 2: {
                 MediaCodec.CryptoInfo info = new MediaCodec.CryptoInfo();
                 this.holder = info;
-                this.surface = Platform.SDK_INT >= 24 ? new TaggedHolder(info) : null;
+                this.surface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new TaggedHolder(info) : null;
                 return;
             }
             default:

@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                 throw null;
             case 7:
                 ViewPager viewPager = (ViewPager) target;
-                viewPager.setScrollState(0);
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
                 viewPager.j();
                 break;
             default:

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -217,9 +218,9 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             builder.setTitle(prompt.title);
         }
 
-        // Type 3 shows checkboxes with OK and Cancel. Every other type shows a radio list that
+        // MULTIPLE shows checkboxes with OK and Cancel. Every other type shows a radio list that
         // confirms on the first tap.
-        if (prompt.type == 3) {
+        if (prompt.type == GeckoSession.PromptDelegate.ChoicePrompt.Type.MULTIPLE) {
             // 类型3：多选模式
             boolean[] checkedState = new boolean[choices.size()];
             // Initial checks come from each choice's selected flag. The same array goes to the
@@ -271,8 +272,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
         }
 
-        // Type 2 allows picking several files.
-        if (prompt.type == 2) {
+        if (prompt.type == GeckoSession.PromptDelegate.FilePrompt.Type.MULTIPLE) {
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
         }
         try {
@@ -298,8 +298,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
         GeckoResult result = new GeckoResult();
         EditText editText = new EditText(activity);
 
-        // 1 is InputType.TYPE_CLASS_TEXT, plain text input.
-        editText.setInputType(1);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
         String defaultValue = prompt.defaultValue;
         if (defaultValue != null) {
@@ -338,10 +337,10 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             shareText.append(prompt.uri);
         }
 
-        // With nothing to share, answer confirm(1) without opening a chooser, the same answer as
+        // With nothing to share, answer FAILURE without opening a chooser, the same answer as
         // when no app can handle it.
         if (shareText.length() == 0) {
-            return GeckoResult.fromValue(prompt.confirm(1));
+            return GeckoResult.fromValue(prompt.confirm(GeckoSession.PromptDelegate.SharePrompt.Result.FAILURE));
         }
 
         Intent intent = new Intent("android.intent.action.SEND")
@@ -356,10 +355,10 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
 
         try {
             activity.startActivity(Intent.createChooser(intent, "\u5206\u4eab\u5230"));
-            // confirm(0) is sent as soon as the chooser starts, not when sharing finishes.
-            return GeckoResult.fromValue(prompt.confirm(0));
+            // SUCCESS is sent as soon as the chooser starts, not when sharing finishes.
+            return GeckoResult.fromValue(prompt.confirm(GeckoSession.PromptDelegate.SharePrompt.Result.SUCCESS));
         } catch (ActivityNotFoundException ex) {
-            return GeckoResult.fromValue(prompt.confirm(1));
+            return GeckoResult.fromValue(prompt.confirm(GeckoSession.PromptDelegate.SharePrompt.Result.FAILURE));
         }
     }
 }

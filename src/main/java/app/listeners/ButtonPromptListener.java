@@ -28,8 +28,7 @@ public final class ButtonPromptListener implements DialogInterface.OnClickListen
             case 0: {
                 // 处理确定按钮点击事件
                 GeckoSession.PromptDelegate.ButtonPrompt buttonPrompt = prompt;
-                // The positive button sends confirm(0).
-                GeckoSession.PromptDelegate.PromptResponse response = buttonPrompt.confirm(0);
+                GeckoSession.PromptDelegate.PromptResponse response = buttonPrompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.POSITIVE);
                 result.complete(response); // 返回确定结果
                 break;
             }
@@ -37,8 +36,8 @@ public final class ButtonPromptListener implements DialogInterface.OnClickListen
                 // 处理取消按钮点击事件
                 GeckoSession.PromptDelegate.ButtonPrompt buttonPrompt = prompt;
                 // Every constructed value other than 0, including the 1 passed for the negative
-                // button, sends confirm(2).
-                GeckoSession.PromptDelegate.PromptResponse dismissResponse = buttonPrompt.confirm(2);
+                // button, sends NEGATIVE.
+                GeckoSession.PromptDelegate.PromptResponse dismissResponse = buttonPrompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.NEGATIVE);
                 result.complete(dismissResponse); // 返回否定结果
             }
         }

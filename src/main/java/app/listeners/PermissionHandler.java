@@ -16,8 +16,10 @@ public final class PermissionHandler implements GeckoSession.PermissionDelegate 
 
     @Override
     public final GeckoResult onContentPermissionRequest(GeckoSession session, GeckoSession.PermissionDelegate.ContentPermission request) {
-        // A request whose permission equals 4 gets result 1 at once. Every other request,
-        // including null, is delegated.
-        return (request != null && request.permission == 4) ? GeckoResult.fromValue(1) : GeckoSession.PermissionDelegate.super.onContentPermissionRequest(session, request);
+        // An inaudible autoplay request is allowed at once. Every other request, including null,
+        // is delegated.
+        return (request != null && request.permission == PERMISSION_AUTOPLAY_INAUDIBLE)
+                ? GeckoResult.fromValue(GeckoSession.PermissionDelegate.ContentPermission.VALUE_ALLOW)
+                : GeckoSession.PermissionDelegate.super.onContentPermissionRequest(session, request);
     }
 }

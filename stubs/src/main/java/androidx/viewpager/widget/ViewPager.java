@@ -2,6 +2,8 @@
 package androidx.viewpager.widget;
 
 public class ViewPager {
+    public static final int SCROLL_STATE_IDLE = 0;
+
     /** Kept so a test can see the calls. */
     public int scrollState;
     public int populateCount;

@@ -197,7 +197,11 @@ public class GeckoSession {
         class MediaSource {
         }
 
+        int PERMISSION_AUTOPLAY_INAUDIBLE = 4;
+
         class ContentPermission {
+            public static final int VALUE_ALLOW = 1;
+
             public final int permission;
 
             public ContentPermission(int permission) {
@@ -244,6 +248,11 @@ public class GeckoSession {
         }
 
         class ButtonPrompt extends BasePrompt {
+            public static class Type {
+                public static final int POSITIVE = 0;
+                public static final int NEGATIVE = 2;
+            }
+
             public final String message;
 
             public ButtonPrompt(String message) {
@@ -270,6 +279,10 @@ public class GeckoSession {
         }
 
         class ChoicePrompt extends BasePrompt {
+            public static class Type {
+                public static final int MULTIPLE = 3;
+            }
+
             public final String title;
             public final int type;
             public final Choice[] choices;
@@ -310,6 +323,10 @@ public class GeckoSession {
         }
 
         class FilePrompt extends BasePrompt {
+            public static class Type {
+                public static final int MULTIPLE = 2;
+            }
+
             public final int type;
             public final String[] mimeTypes;
 
@@ -328,6 +345,11 @@ public class GeckoSession {
         }
 
         class SharePrompt extends BasePrompt {
+            public static class Result {
+                public static final int SUCCESS = 0;
+                public static final int FAILURE = 1;
+            }
+
             public final String title;
             public final String text;
             public final String uri;
