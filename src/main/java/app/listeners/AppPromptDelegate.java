@@ -26,24 +26,24 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     }
 
     // 递归展开嵌套选项，收集可选项及其显示标签
-    public static void flattenChoices(GeckoSession.PromptDelegate.ChoicePrompt.Choice[] choices, ArrayList selectable, ArrayList labels, String prefix) {
+    public static void flattenChoices(ChoicePrompt.Choice[] choices, ArrayList<ChoicePrompt.Choice> selectable, ArrayList<String> labels, String prefix) {
         // This fills selectable and labels in depth-first order, so the two stay index-aligned. A
         // null array adds nothing.
         if (choices == null) return;
 
-        for (GeckoSession.PromptDelegate.ChoicePrompt.Choice choice : choices) {
+        for (ChoicePrompt.Choice choice : choices) {
             // Nulls and separators are dropped entirely, and so is anything nested under a
             // separator.
             if (choice == null || choice.separator) continue;
 
-            GeckoSession.PromptDelegate.ChoicePrompt.Choice[] subItems = choice.items;
+            ChoicePrompt.Choice[] subItems = choice.items;
             if (subItems != null) {
                 // A labelled group replaces the prefix with a value built from its own label and "
                 // · ". An unlabelled group passes the outer prefix through unchanged.
                 String groupLabel = choice.label == null ? prefix : LabelJoiner.concat(new StringBuilder(), choice.label, " \u00b7 ");
                 // Group entries are never added themselves, only their leaves. The disabled check
                 // comes after this, so the children of a disabled group are still listed.
-                AppPromptDelegate.flattenChoices(choice.items, selectable, labels, groupLabel);
+                flattenChoices(choice.items, selectable, labels, groupLabel);
                 continue;
             }
 
@@ -192,10 +192,10 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     @Override
     public final GeckoResult onChoicePrompt(GeckoSession session, GeckoSession.PromptDelegate.ChoicePrompt prompt) {
         // 递归展开嵌套选项
-        ArrayList choices = new ArrayList();
-        ArrayList labels = new ArrayList();
+        ArrayList<ChoicePrompt.Choice> choices = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
 
-        AppPromptDelegate.flattenChoices(prompt.choices, choices, labels, "");
+        flattenChoices(prompt.choices, choices, labels, "");
         // With nothing selectable (empty, or all separators and disabled items), the prompt is
         // dismissed at once instead of showing an empty list.
         if (choices.isEmpty()) {
@@ -210,7 +210,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
 
         // labelArray[i] is the label for choices.get(i); the listeners map dialog indexes back
         // through choices.
-        String[] labelArray = (String[]) labels.toArray(new String[0]);
+        String[] labelArray = labels.toArray(new String[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         String title = prompt.title;
@@ -226,7 +226,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             // Initial checks come from each choice's selected flag. The same array goes to the
             // confirm listener and is read when OK is pressed.
             for (int i = 0; i < choices.size(); ++i) {
-                checkedState[i] = ((GeckoSession.PromptDelegate.ChoicePrompt.Choice) choices.get(i)).selected;
+                checkedState[i] = choices.get(i).selected;
             }
             builder.setMultiChoiceItems(labelArray, checkedState, new CheckedItemListener(checkedState));
             builder.setPositiveButton("\u786e\u5b9a"/* "确定" */, new MultiChoiceConfirmListener(handled, choices, checkedState, result, prompt));
@@ -235,7 +235,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             // -1 means no item is preselected. If several are selected, the last one wins.
             int checkedItem = -1;
             for (int i = 0; i < choices.size(); ++i) {
-                if (((GeckoSession.PromptDelegate.ChoicePrompt.Choice) choices.get(i)).selected) {
+                if (choices.get(i).selected) {
                     checkedItem = i;
                 }
             }
@@ -252,17 +252,16 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
     public final GeckoResult onFilePrompt(GeckoSession session, GeckoSession.PromptDelegate.FilePrompt prompt) {
         // Only one file request is held on the activity. An unfinished earlier one is dismissed
         // first so its result is not left pending.
-        MainActivity ma = activity;
         // 先关闭尚未完成的上一次文件选择
-        if (ma.mPendingResult != null && ma.mFilePrompt != null) {
-            ma.mPendingResult.complete(ma.mFilePrompt.dismiss());
+        if (activity.mPendingResult != null && activity.mFilePrompt != null) {
+            activity.mPendingResult.complete(activity.mFilePrompt.dismiss());
         }
         // 配置文件选择对话框参数：MIME类型过滤、多文件选择支持
         GeckoResult result = new GeckoResult<>();
         // Both are stored before the chooser is launched, so they are in place whenever the
         // chooser returns.
-        ma.mFilePrompt = prompt;
-        ma.mPendingResult = result;
+        activity.mFilePrompt = prompt;
+        activity.mPendingResult = result;
         Intent intent = new Intent("android.intent.action.GET_CONTENT")
                 .addCategory("android.intent.category.OPENABLE");
 
@@ -277,16 +276,16 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
         }
         try {
             // 启动文件选择器
-            ma.startActivityForResult(
+            activity.startActivityForResult(
                     Intent.createChooser(intent, "\u9009\u62e9\u6587\u4ef6"),
                     MainActivity.FILE_CHOOSER_RESULT_CODE
             );
         } catch (ActivityNotFoundException ex) {
             // With no picker app, clear the stored state so the next request does not dismiss this
             // already-answered prompt.
-            ma.mFilePrompt = null;
-            ma.mPendingResult = null;
-            Toast.makeText(ma, "\u672a\u627e\u5230\u6587\u4ef6\u9009\u62e9\u5668", Toast.LENGTH_SHORT).show();
+            activity.mFilePrompt = null;
+            activity.mPendingResult = null;
+            Toast.makeText(activity, "\u672a\u627e\u5230\u6587\u4ef6\u9009\u62e9\u5668", Toast.LENGTH_SHORT).show();
             return GeckoResult.fromValue(prompt.dismiss());
         }
         return result;

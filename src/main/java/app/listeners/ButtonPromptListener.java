@@ -27,18 +27,14 @@ public final class ButtonPromptListener implements DialogInterface.OnClickListen
         switch (this.which) {
             case 0: {
                 // 处理确定按钮点击事件
-                GeckoSession.PromptDelegate.ButtonPrompt buttonPrompt = prompt;
-                GeckoSession.PromptDelegate.PromptResponse response = buttonPrompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.POSITIVE);
-                result.complete(response); // 返回确定结果
+                result.complete(prompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.POSITIVE)); // 返回确定结果
                 break;
             }
             default: {
                 // 处理取消按钮点击事件
-                GeckoSession.PromptDelegate.ButtonPrompt buttonPrompt = prompt;
                 // Every constructed value other than 0, including the 1 passed for the negative
                 // button, sends NEGATIVE.
-                GeckoSession.PromptDelegate.PromptResponse dismissResponse = buttonPrompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.NEGATIVE);
-                result.complete(dismissResponse); // 返回否定结果
+                result.complete(prompt.confirm(GeckoSession.PromptDelegate.ButtonPrompt.Type.NEGATIVE)); // 返回否定结果
             }
         }
     }

@@ -32,8 +32,7 @@ public final class ChoiceCancelListener implements DialogInterface.OnCancelListe
             handled[0] = true;
 
             // 生成取消响应并绑定到Gecko结果
-            GeckoSession.PromptDelegate.PromptResponse response = prompt.dismiss();
-            result.complete(response);
+            result.complete(prompt.dismiss());
         }
     }
 }

@@ -79,14 +79,12 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 
     @Override
     public final void onCrash(GeckoSession session) {
-    	MainActivity activity = this.activity;
         // After a content crash the whole activity is recreated.
         activity.recreate();
     }
 
     @Override
     public final void onFirstContentfulPaint(GeckoSession session) {
-    	MainActivity activity = this.activity;
         // Ends loading only during a load that is not switching base URL and has no error.
         // ProgressHandler.onPageStop uses the same guard, so either event can end it.
         if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
@@ -128,7 +126,6 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
     public final void onExternalResponse(GeckoSession session, WebResponse request) {
     	// Responses without a URI are ignored.
     	if (request != null && request.uri != null) {
-    		MainActivity activity = this.activity;
             // The URL and MIME type are stored on the activity before startDownload or the
             // permission request, since neither receives them as arguments.
             activity.downloadUrl = request.uri;

@@ -13,7 +13,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String[] baseUrls = MainActivity.BASE_URLS;
         activity.finish();
     }
 }

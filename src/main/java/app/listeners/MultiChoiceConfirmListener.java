@@ -13,14 +13,14 @@ public final class MultiChoiceConfirmListener implements DialogInterface.OnClick
     public final boolean[] handled;
 
     // 选项列表和选中状态数组
-    public final ArrayList choices;
+    public final ArrayList<GeckoSession.PromptDelegate.ChoicePrompt.Choice> choices;
     public final boolean[] checked;
 
     // 组件：Gecko结果对象和提示对象
     public final GeckoResult result;
     public final GeckoSession.PromptDelegate.ChoicePrompt prompt;
 
-    public MultiChoiceConfirmListener(boolean[] handled, ArrayList choices, boolean[] checked, GeckoResult result, GeckoSession.PromptDelegate.ChoicePrompt prompt) {
+    public MultiChoiceConfirmListener(boolean[] handled, ArrayList<GeckoSession.PromptDelegate.ChoicePrompt.Choice> choices, boolean[] checked, GeckoResult result, GeckoSession.PromptDelegate.ChoicePrompt prompt) {
         super();
         this.handled = handled;
         this.choices = choices;
@@ -39,22 +39,18 @@ public final class MultiChoiceConfirmListener implements DialogInterface.OnClick
             handled[0] = true;
 
             // 收集所有已选中选项的ID
-            ArrayList selectedIds = new ArrayList<>();
+            ArrayList<String> selectedIds = new ArrayList<>();
             // checked runs in step with choices, index for index, so it needs at least
             // choices.size() entries.
             for (int idx = 0; idx < choices.size(); idx++) {
                 if (checked[idx]) {
-                    String choiceId = ((GeckoSession.PromptDelegate.ChoicePrompt.Choice) choices.get(idx)).id;
-                    selectedIds.add(choiceId);
+                    selectedIds.add(choices.get(idx).id);
                 }
             }
 
             // If nothing is checked, this confirms with an empty array rather than dismissing.
-            String[] finalIds = (String[]) selectedIds.toArray(new String[0]);
-            GeckoSession.PromptDelegate.PromptResponse response = prompt.confirm(finalIds);
-
             // 绑定PromptResponse到Gecko结果
-            result.complete(response);
+            result.complete(prompt.confirm(selectedIds.toArray(new String[0])));
         }
     }
 }

@@ -42,7 +42,6 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
         // Locale.ROOT keeps lower-casing independent of the device locale.
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            MainActivity activity = this.activity;
 			// A new http(s) load after an error clears the error and marks loading again, so the
 			// progress guards act on it.
 			if (activity.mHasError) {
@@ -74,7 +73,6 @@ public final class NavigationHandler implements GeckoSession.NavigationDelegate 
 
     @Override
     public final GeckoResult onLoadError(GeckoSession session, String uri, WebRequestError error) {
-    	MainActivity activity = this.activity;
         // Unless timed out, the next base URL is tried and a placeholder data page is shown
         // meanwhile. When switching fails, the error path below runs.
         if (!activity.mTimedOut && activity.switchToNextBaseUrl()) {

@@ -16,7 +16,6 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
         // From 70% progress the splash is hidden early, under the same guard used to finish
         // loading.
         if (progress >= 70) {
-        	MainActivity activity = this.activity;
             if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
                 activity.hideSplash();
             }
@@ -32,7 +31,6 @@ public final class ProgressHandler implements GeckoSession.ProgressDelegate {
     public final void onPageStop(GeckoSession session, boolean success) {
         // Only a successful stop ends loading. A failed stop changes nothing here.
         if (success) {
-        	MainActivity activity = this.activity;
             if (activity.mLoading && !activity.mSwitching && !activity.mHasError) {
                 MainActivity.finishLoading(activity);
             }

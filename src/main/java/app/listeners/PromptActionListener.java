@@ -38,33 +38,24 @@ public final class PromptActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                final Object target = this.target;
+                boolean[] handled = (boolean[]) target;
 
                 // 防止重复处理，生成取消响应并绑定到Gecko结果（用于选择对话框取消按钮）
-                if (!((boolean[]) target)[0]) {
-                    ((boolean[]) target)[0] = true;
-                    final Object extra = this.extra;
-                    GeckoSession.PromptDelegate.PromptResponse response;
-
+                if (!handled[0]) {
+                    handled[0] = true;
                     // The flag is shared with the confirm and cancel listeners of the same dialog,
                     // so only the first of them to fire completes the result.
-                    response = ((GeckoSession.PromptDelegate.ChoicePrompt) extra).dismiss();
-                    result.complete(response);
+                    result.complete(((GeckoSession.PromptDelegate.ChoicePrompt) extra).dismiss());
                 }
                 return;
             }
             // Every mode other than 0 takes this path, and no handled flag guards it.
             default: {
                 // 生成确认响应并绑定到Gecko结果
-                final Object extra = this.extra;
-                final Object target = this.target;
                 // The text is read at click time, so edits made before pressing the button are
                 // what gets sent.
                 String input = ((EditText) extra).getText().toString();
-                GeckoSession.PromptDelegate.PromptResponse response;
-
-                response = ((GeckoSession.PromptDelegate.TextPrompt) target).confirm(input);
-                result.complete(response);
+                result.complete(((GeckoSession.PromptDelegate.TextPrompt) target).confirm(input));
                 return;
             }
         }

@@ -17,9 +17,9 @@ public final class SingleChoiceListener implements DialogInterface.OnClickListen
     public final GeckoSession.PromptDelegate.ChoicePrompt prompt;
 
     // 选项列表
-    public final ArrayList choices;
+    public final ArrayList<GeckoSession.PromptDelegate.ChoicePrompt.Choice> choices;
 
-    public SingleChoiceListener(boolean[] handled, GeckoResult result, GeckoSession.PromptDelegate.ChoicePrompt prompt, ArrayList choices) {
+    public SingleChoiceListener(boolean[] handled, GeckoResult result, GeckoSession.PromptDelegate.ChoicePrompt prompt, ArrayList<GeckoSession.PromptDelegate.ChoicePrompt.Choice> choices) {
         super();
         this.handled = handled;
         this.result = result;
@@ -36,11 +36,8 @@ public final class SingleChoiceListener implements DialogInterface.OnClickListen
             // the flattened choices list, in the same order as the labels shown.
             handled[0] = true;
             // which 为单选时选中项的索引
-            GeckoSession.PromptDelegate.ChoicePrompt.Choice selectedItem = (GeckoSession.PromptDelegate.ChoicePrompt.Choice) choices.get(which);
-            GeckoSession.PromptDelegate.PromptResponse response = prompt.confirm(selectedItem);
-
             // 绑定PromptResponse到Gecko结果
-            result.complete(response);
+            result.complete(prompt.confirm(choices.get(which)));
             // This list has no confirm button, so the dialog is closed here after the first valid
             // tap.
             dialog.dismiss();
