@@ -11,8 +11,8 @@ public final class ByteBufferFreer implements Runnable {
     public final int mode;
     public final ByteBuffer buffer;
 
-    public ByteBufferFreer(ByteBuffer buffer, int model) {
-        this.mode = model;
+    public ByteBufferFreer(ByteBuffer buffer, int mode) {
+        this.mode = mode;
         this.buffer = buffer;
     }
 

@@ -33,7 +33,6 @@ public final class EglReleaseRunnable implements Runnable {
      */
     private void destroyEglResources() {
         EglYamlLoader eglYamlLoader = (EglYamlLoader) target;
-        eglYamlLoader.getClass();
         synchronized (RenderSurface.LOCK) {
             EGL14.eglMakeCurrent((EGLDisplay) eglYamlLoader.display, EGL14.EGL_NO_SURFACE,
                     EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
@@ -52,7 +51,6 @@ public final class EglReleaseRunnable implements Runnable {
             // Same teardown through the EGL10 API, without the release-thread step.
             case 0:
                 org.webrtc.b_2 eglBase = (org.webrtc.b_2) target;
-                eglBase.getClass();
                 synchronized (RenderSurface.LOCK) {
                     EGL10 egl = eglBase.a;
                     javax.microedition.khronos.egl.EGLDisplay display = eglBase.c;
@@ -109,9 +107,7 @@ public final class EglReleaseRunnable implements Runnable {
             // overridePendingTransition is called after startActivity and finish so the fade
             // applies to this switch.
             default:
-                int mode = SplashActivity.MODE_DEFAULT;
                 SplashActivity splashActivity = (SplashActivity) target;
-                splashActivity.getClass();
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 splashActivity.finish();
                 splashActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

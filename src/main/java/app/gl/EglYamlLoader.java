@@ -9,7 +9,6 @@ import android.opengl.EGLDisplay;
 import android.opengl.GLException;
 
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -18,13 +17,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
 import org.webrtc.Logging;
 
 import comments.CommentCollector;
-import comments.CommentEntry;
 import common.IndexedHandler;
 import compose.ComposeException;
 import compose.NodeComposer;
@@ -54,7 +53,7 @@ public final class EglYamlLoader {
     public Object display;
     public Object config;
 
-    public EglYamlLoader(EGLContext usePreContext, int[] attrib_list) {
+    public EglYamlLoader(EGLContext sharedContext, int[] configAttributes) {
         this.kind = 0;
 
         this.surface = EGL14.EGL_NO_SURFACE;
@@ -73,7 +72,7 @@ public final class EglYamlLoader {
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] numConfigs = new int[1];
                 if (!EGL14.eglChooseConfig(eglDisplay,
-                    attrib_list, 0,
+                    configAttributes, 0,
                     configs, 0, configs.length,
                     numConfigs, 0)) {
                     throw new GLException(
@@ -87,20 +86,14 @@ public final class EglYamlLoader {
                         throw new RuntimeException("eglChooseConfig returned null");
                     } else {
                         this.config = eglConfig;
-                        int embeddedVersion = org.webrtc.a_2.b(attrib_list);
-                        String server = "EglBase14Impl";
-                        int errorCode = 2;
-                        String message = "Using OpenGL ES version " + embeddedVersion;
+                        int embeddedVersion = org.webrtc.a_2.b(configAttributes);
+                        Logging.b(2, "EglBase14Impl", "Using OpenGL ES version " + embeddedVersion);
 
-                        Logging.b(
-                            errorCode,
-                            server, message);
-
-                        if (usePreContext != null && usePreContext == EGL14.EGL_NO_CONTEXT) {
+                        if (sharedContext != null && sharedContext == EGL14.EGL_NO_CONTEXT) {
                             throw new RuntimeException("Invalid sharedContext");
                         } else {
                             int[] contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, embeddedVersion, EGL14.EGL_NONE};
-                            EGLContext rootContext = usePreContext == null ? EGL14.EGL_NO_CONTEXT : usePreContext;
+                            EGLContext rootContext = sharedContext == null ? EGL14.EGL_NO_CONTEXT : sharedContext;
                             EGLContext eglContext;
                             synchronized (RenderSurface.LOCK) {
                                 eglContext = EGL14.eglCreateContext(eglDisplay, eglConfig, rootContext, contextAttributes, 0);
@@ -128,7 +121,7 @@ public final class EglYamlLoader {
         EventParser parser = new EventParser(textStream, (LoaderConfig) this.surface);
         NodeComposer composer = new NodeComposer(parser, (TagResolver) this.context, (LoaderConfig) this.surface);
         BaseBuilder builder = (ObjectBuilder) this.config;
-        builder.getClass();
+        Objects.requireNonNull(builder);
 
         parser.nextEvent();
         TreeNode document = null;
@@ -136,13 +129,13 @@ public final class EglYamlLoader {
             CommentCollector collector = composer.commentCollector;
             collector.collect();
             if (parser.checkEvent(10)) {
-                Position position = ((CommentEntry) ((ArrayList) collector.takeAll()).get(0)).startPosition;
+                Position position = collector.takeAll().get(0).startPosition;
                 document = new MapNode(NodeTag.COMMENT, false, Collections.emptyList(), position, FlowMode.BLOCK);
             } else {
                 parser.nextEvent();
                 document = composer.composeNode(null);
                 collector.collect();
-                if (!((ArrayList) collector.pending).isEmpty()) {
+                if (!collector.pending.isEmpty()) {
                     document.blockComments = collector.takeAll();
                 }
                 parser.nextEvent();
@@ -154,9 +147,9 @@ public final class EglYamlLoader {
         if (parser.checkEvent(10)) {
             parser.nextEvent();
             if (document != null && !NodeTag.NULL.equals(document.tag)) {
-                NodeTag baseTage = builder.rootTag;
-                if (baseTage != null) {
-                    document.tag = baseTage;
+                NodeTag rootTag = builder.rootTag;
+                if (rootTag != null) {
+                    document.tag = rootTag;
                 }
                 HashSet set = builder.recursiveNodes;
                 HashMap map = builder.builtObjects;
@@ -165,8 +158,6 @@ public final class EglYamlLoader {
                 try {
                     result = builder.buildDocument(document);
                     builder.fillRecursive();
-                } catch (RuntimeException exception) {
-                    throw exception;
                 } finally {
                     map.clear();
                     set.clear();
@@ -240,7 +231,7 @@ public final class EglYamlLoader {
         hierarchyHandlers.put(Map.class, new IndexedHandler(16, false));
         hierarchyHandlers.put(Set.class, new IndexedHandler(19, false));
         hierarchyHandlers.put(Iterator.class, new IndexedHandler(14, false));
-        hierarchyHandlers.put((new Object[0]).getClass(), new IndexedHandler(9, false));
+        hierarchyHandlers.put(Object[].class, new IndexedHandler(9, false));
         hierarchyHandlers.put(Date.class, new IndexedHandler(12, false));
         hierarchyHandlers.put(Enum.class, new IndexedHandler(13, false));
         hierarchyHandlers.put(Calendar.class, new IndexedHandler(12, false));
@@ -257,7 +248,7 @@ public final class EglYamlLoader {
             ScalarMode chosenScalarStyle = representer.defaultScalarMode;
             scalarStyle = chosenScalarStyle != null ? chosenScalarStyle : scalarStyle;
 
-            representer.getPropertyHelper().getClass();
+            Objects.requireNonNull(representer.getPropertyHelper());
             LoaderConfig loaderConfig = options.loaderConfig;
 
             TagResolver resolver = new TagResolver();
@@ -300,7 +291,7 @@ public final class EglYamlLoader {
                 representer.defaultFlowMode = chosenFlowStyle;
                 representer.defaultScalarMode = scalarStyle;
 
-                representer.getPropertyHelper().getClass();
+                Objects.requireNonNull(representer.getPropertyHelper());
                 this.holder = representer;
                 this.surface = loaderConfig;
                 this.context = resolver;

@@ -5,12 +5,10 @@ import org.mozilla.gecko.GeckoAppShell;
 public final class NoopRunnable implements Runnable {
     public final int kind;
 
-    public NoopRunnable(int i) {
+    public NoopRunnable(int kind) {
         super();
-        kind = i;
+        this.kind = kind;
     }
-
-    private void noop() {}
 
     @Override
     public void run() {

@@ -2,6 +2,8 @@ package app.gl;
 
 import android.view.Surface;
 
+import java.util.Objects;
+
 /**
  * run and setSurface lock the same instance; run does nothing while surface is null.
  */
@@ -10,15 +12,14 @@ public final class SurfaceUpdater implements Runnable {
     public Surface surface;
 
     // set a new surface object
-    public final synchronized void setSurface(Surface newOneSurface) {
-        this.surface = newOneSurface;
+    public final synchronized void setSurface(Surface surface) {
+        this.surface = surface;
     }
 
     @Override
     public final synchronized void run() {
-        Surface usePreSurface = this.surface;
-        if (usePreSurface != null) {
-            this.owner.getClass();
+        if (this.surface != null) {
+            Objects.requireNonNull(this.owner);
         }
     }
 

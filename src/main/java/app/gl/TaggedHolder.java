@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -168,7 +169,7 @@ public final class TaggedHolder implements CompletionListener, SectionHandler {
      * not seen.
      */
     public synchronized Map getMap() {
-        if (((Map) this.owner) == null) {
+        if (this.owner == null) {
             this.owner = Collections.unmodifiableMap(new HashMap((HashMap) this.state));
         }
         return (Map) this.owner;
@@ -260,15 +261,13 @@ public final class TaggedHolder implements CompletionListener, SectionHandler {
             index++;
         }
 
-        extractor.getClass();
+        Objects.requireNonNull(extractor);
     }
 
     public void dispatchLoadStarted(DataRequest dataSource, int dataType, int trackType, int trackFormat, Object trackSelectionData,
                                     long chunkStartTimeUs, long chunkEndTimeUs,
                                     long elapsedRealtimeMs) {
-        Uri uri = dataSource.uri;
-        Collections.emptyMap();
-        LoadInfo loadInfo = new LoadInfo(uri);
+        LoadInfo loadInfo = new LoadInfo(dataSource.uri);
         scaleTime(chunkStartTimeUs);
         scaleTime(chunkEndTimeUs);
         LoadData loadData = new LoadData(dataType, trackSelectionData);
@@ -350,9 +349,8 @@ public final class TaggedHolder implements CompletionListener, SectionHandler {
         this.kind = kind;
         switch (kind) {
             case 6: {
-                SharedDefaults defaults = SharedDefaults.INSTANCE;
                 this.state = new SparseIntArray();
-                this.owner = defaults;
+                this.owner = SharedDefaults.INSTANCE;
                 return;
             }
             case 9:

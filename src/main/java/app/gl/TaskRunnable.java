@@ -12,7 +12,6 @@ import app.workers.Slot;
 import app.workers.SlotPool;
 
 import org.webrtc.Logging;
-import org.webrtc.videoengine.VideoCaptureAndroid;
 
 /**
  * Runnable that performs one of several tasks, selected by {@code kind}.
@@ -24,10 +23,10 @@ public final class TaskRunnable implements Runnable {
     /**
      * kind selects the branch in run, and target must have the type that branch casts it to.
      */
-    public TaskRunnable(Object obj, int i) {
+    public TaskRunnable(Object target, int kind) {
         super();
-        kind = i;
-        target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -59,22 +58,17 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
+                FrameWatchdog frameWatchdog = (FrameWatchdog) target;
                 // Frames counted over the 2000 ms interval, scaled to per second. For example, 60
                 // frames gives round(60*1000/2000) = 30 fps.
                 Logging.b(2, "CameraStatistics", "Camera fps: " +
-                        Math.round((((FrameWatchdog) target).frameCount * 1000.0f) / 2000.0f) + ".");
-                FrameWatchdog frameWatchdog = (FrameWatchdog) target;
+                        Math.round((frameWatchdog.frameCount * 1000.0f) / 2000.0f) + ".");
                 if (frameWatchdog.frameCount == 0) {
                     frameWatchdog.stallCount++;
                     // Two empty intervals in a row (2 * 2000 = 4000 ms) count as a freeze. The
                     // task then returns without reposting, so checking stops.
                     if (frameWatchdog.stallCount * 2000 >= 4000) {
                         Logging.b(4, "CameraStatistics", "Camera freezed.");
-                        if (((FrameWatchdog) target).helper.isQuitting) {
-                            VideoCaptureAndroid videoCaptureAndroid = (((FrameWatchdog) target).capturer);
-                            return;
-                        }
-                        VideoCaptureAndroid videoCaptureAndroid2 = (((FrameWatchdog) target).capturer);
                         return;
                     }
                 } else {

@@ -9,7 +9,6 @@ import android.os.Handler;
  */
 public class TextureHelper {
     public Handler handler;
-    public boolean isQuitting;
     public Object pendingListener;
     public Object listener;
     public boolean hasPendingTexture;
