@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import app.platform.PlatformInfo;
-
 public final class ColorInfo implements Parcelable {
     public static final Parcelable.Creator<ColorInfo> CREATOR = new ParcelCreator();
 
@@ -24,7 +22,6 @@ public final class ColorInfo implements Parcelable {
         this.colorSpace = parcel.readInt();
         this.colorRange = parcel.readInt();
         this.colorTransfer = parcel.readInt();
-        int i = PlatformInfo.sdkInt;
         this.iccData = parcel.readInt() != 0 ? parcel.createByteArray() : null;
     }
 
@@ -57,42 +54,35 @@ public final class ColorInfo implements Parcelable {
             // before the ICC hash is added.
             int hashCode = (((this.colorSpace + 527) * 31 + this.colorRange) * 31
                     + this.colorTransfer) * 31;
-            int hashCode2 = Arrays.hashCode(this.iccData);
-            this.cachedHash = hashCode + hashCode2;
+            this.cachedHash = hashCode + Arrays.hashCode(this.iccData);
         }
         return this.cachedHash;
     }
 
     @Override
     public final String toString() {
-        int i = this.colorSpace;
-        int i2 = this.colorRange;
-        int i3 = this.colorTransfer;
-        // Only whether ICC data is present is printed, not its bytes.
-        boolean z = this.iccData != null;
         StringBuilder sb = new StringBuilder("ColorInfo(");
-        sb.append(i);
+        sb.append(this.colorSpace);
         sb.append(", ");
-        sb.append(i2);
+        sb.append(this.colorRange);
         sb.append(", ");
-        sb.append(i3);
+        sb.append(this.colorTransfer);
         sb.append(", ");
-        sb.append(z);
+        // Only whether ICC data is present is printed, not its bytes.
+        sb.append(this.iccData != null);
         sb.append(")");
         return sb.toString();
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.colorSpace);
         parcel.writeInt(this.colorRange);
         parcel.writeInt(this.colorTransfer);
-        int i2 = PlatformInfo.sdkInt;
         // A flag of 1 or 0 tells the reader whether a byte array follows.
         parcel.writeInt(this.iccData != null ? 1 : 0);
-        byte[] bArr = this.iccData;
-        if (bArr != null) {
-            parcel.writeByteArray(bArr);
+        if (this.iccData != null) {
+            parcel.writeByteArray(this.iccData);
         }
     }
 }

@@ -1,10 +1,8 @@
 package app.parcel;
 
-import android.content.Context;
 import android.os.Parcel;
 
 import app.api.ClientCall;
-import app.binder.ParcelUtil;
 import app.binder.ServiceClient;
 import app.binder.ServiceProxy;
 import app.callback.ClientApi;
@@ -17,8 +15,8 @@ public final class StatusCallbackRequest implements ClientCall {
 
     public final String tag;
 
-    public StatusCallbackRequest(ClientApi api, String str) {
-        this.tag = str;
+    public StatusCallbackRequest(ClientApi api, String tag) {
+        this.tag = tag;
     }
 
     @Override
@@ -26,7 +24,6 @@ public final class StatusCallbackRequest implements ClientCall {
         com.google.android.gms.common.internal.a_2 client = (ServiceClient) obj;
         CompletionSink sink = (CompletionSink) obj2;
         StatusCallback callback = new StatusCallback(sink, 1);
-        Context context = client.c;
         CallOptions options = new CallOptions(-1, -1, 0, true);
         ServiceProxy proxy = (ServiceProxy) client.q();
         CallOptionsParcel optionsParcel = new CallOptionsParcel(options);
@@ -34,7 +31,6 @@ public final class StatusCallbackRequest implements ClientCall {
         // follow, then the options. It is sent as transaction code 4.
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
-        ClassLoader classLoader = ParcelUtil.classLoader;
         parcel.writeStrongBinder(callback);
         parcel.writeString(tag);
         parcel.writeInt(1);
@@ -42,7 +38,7 @@ public final class StatusCallbackRequest implements ClientCall {
         proxy.transact(parcel, 4);
     }
 
-    public StatusCallbackRequest(String str) {
-        this.tag = str;
+    public StatusCallbackRequest(String tag) {
+        this.tag = tag;
     }
 }

@@ -20,10 +20,10 @@ public final class SignInPrefs {
      * Reads under the instance lock, so reads are serialized with any other code holding it.
      * Returns null when the key is absent.
      */
-    public final String readString(String str) {
+    public final String readString(String key) {
         lock.lock();
         try {
-            return prefs.getString(str, null);
+            return prefs.getString(key, null);
         } finally {
             lock.unlock();
         }
