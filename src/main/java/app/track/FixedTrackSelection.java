@@ -13,17 +13,17 @@ public final class FixedTrackSelection extends BaseTrackSelection {
     /**
      * @param group The group of formats.
      * @param track Passed on to the base selection.
-     * @param type The index returned by {@link #getSelectedIndex()}.
-     * @param kind The data returned by {@link #getSelectionData()}.
+     * @param selectedIndex The index returned by {@link #getSelectedIndex()}.
+     * @param selectionData The data returned by {@link #getSelectionData()}.
      */
     public FixedTrackSelection(
             FormatGroup group,
             int track,
-            int type,
-            Integer kind) {
+            int selectedIndex,
+            Integer selectionData) {
         super(group, track);
-        selectedIndex = type;
-        selectionData = kind;
+        this.selectedIndex = selectedIndex;
+        this.selectionData = selectionData;
     }
 
     // TrackSelection implementation.

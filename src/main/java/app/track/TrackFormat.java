@@ -17,7 +17,6 @@ public class TrackFormat implements Parcelable {
     public final boolean isExtra;
     
     static {
-        new TrackFormat(null, 0);
         CREATOR = new ParcelableCreator();
     }
     

@@ -21,11 +21,11 @@ public final class TrackGroup {
     public int cachedHashCode;
 
     /**
-     * @param formats The tracks.
+     * @param tracks The tracks.
      */
-    public TrackGroup(TrackSelection... formats) {
-        tracks = formats;
-        length = formats.length;
+    public TrackGroup(TrackSelection... tracks) {
+        this.tracks = tracks;
+        length = tracks.length;
     }
 
     @Override

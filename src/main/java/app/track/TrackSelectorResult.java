@@ -15,11 +15,11 @@ public final class TrackSelectorResult {
     /**
      * Both arrays are indexed by renderer. length follows the renderer array.
      */
-    public TrackSelectorResult(Renderer[] rendererConfigurations, TrackSelection[] selections, RendererConfigurations rendererConfigs) {
-        renderers = rendererConfigurations;
+    public TrackSelectorResult(Renderer[] renderers, TrackSelection[] selections, RendererConfigurations rendererConfigs) {
+        this.renderers = renderers;
         trackGroups = new TrackGroup(selections);
         this.rendererConfigs = rendererConfigs;
-        length = rendererConfigurations.length;
+        length = renderers.length;
     }
 
     public boolean isRendererEnabled(int rendererIndex) {

@@ -86,13 +86,13 @@ public final class TrackUtil {
      * Returns the indices of the tracks in a group, without those whose area is unknown or larger than the
      * smallest area that fills the given maximum size.
      */
-    public static ArrayList getPreferredTrackIndices(
+    public static ArrayList<Integer> getPreferredTrackIndices(
             FormatGroup formatGroup,
             int maxVideoWidth,
             int maxVideoHeight,
             boolean allowRelaxedSpatialLimits) {
         // Starts with every index in group order. The unbounded case returns all of them.
-        ArrayList preferredOrder = new ArrayList<>(formatGroup.length);
+        ArrayList<Integer> preferredOrder = new ArrayList<>(formatGroup.length);
         
         for (int i = 0; i < formatGroup.length; i++) {
             preferredOrder.add(i);
@@ -153,7 +153,7 @@ public final class TrackUtil {
             // Iterates backwards so removals do not shift indices not yet visited. Because i is an
             // int, remove(i) removes by position.
             for (int i = preferredOrder.size() - 1; i >= 0; i--) {
-                Format format = formats[(int) preferredOrder.get(i)];
+                Format format = formats[preferredOrder.get(i)];
                 // A width or height of -1 means unknown. Such tracks are removed along with those
                 // above the limit.
                 int format_area = format.width != -1 && format.height != -1 ?
