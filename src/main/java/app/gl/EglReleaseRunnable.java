@@ -72,10 +72,10 @@ public final class EglReleaseRunnable implements Runnable {
                 androidx.lifecycle.q_2 registry = lifecycleOwner.f;
                 if (resumed == 0) {
                     lifecycleOwner.c = true;
-                    registry.c(androidx.lifecycle.i_2.ON_PAUSE);
+                    registry.c(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    registry.c(androidx.lifecycle.i_2.ON_STOP);
+                    registry.c(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     lifecycleOwner.d = true;
                     return;
                 }

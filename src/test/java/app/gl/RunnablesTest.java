@@ -83,13 +83,13 @@ public class RunnablesTest {
         owner.b = 0;
         owner.a = 1;
         new EglReleaseRunnable(owner, 2).run();
-        assertEquals(List.of(i_2.ON_PAUSE), owner.f.events);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE), owner.f.events);
         assertTrue(owner.c);
         assertFalse(owner.d);
         owner.b = 1;
         owner.a = 0;
         new EglReleaseRunnable(owner, 2).run();
-        assertEquals(List.of(i_2.ON_PAUSE, i_2.ON_STOP), owner.f.events);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.f.events);
         assertTrue(owner.d);
 
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());

@@ -6,9 +6,9 @@ import java.util.List;
 
 public class q_2 {
     /** The events received, in order, so a test can see them. */
-    public final List<i_2> events = new ArrayList<>();
+    public final List<Lifecycle.Event> events = new ArrayList<>();
 
-    public void c(i_2 event) {
+    public void c(Lifecycle.Event event) {
         events.add(event);
     }
 }
