@@ -7,8 +7,6 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.gl.LabelJoiner;
-
 import com.galronia.community.MainActivity;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ public final class AppPromptDelegate implements GeckoSession.PromptDelegate {
             if (subItems != null) {
                 // A labelled group replaces the prefix with a value built from its own label and "
                 // · ". An unlabelled group passes the outer prefix through unchanged.
-                String groupLabel = choice.label == null ? prefix : LabelJoiner.concat(new StringBuilder(), choice.label, " \u00b7 ");
+                String groupLabel = choice.label == null ? prefix : choice.label + " \u00b7 ";
                 // Group entries are never added themselves, only their leaves. The disabled check
                 // comes after this, so the children of a disabled group are still listed.
                 flattenChoices(choice.items, selectable, labels, groupLabel);

@@ -22,7 +22,7 @@ public final class ContentHandler implements GeckoSession.ContentDelegate {
 
     @Override
 	public final void onFullScreen(GeckoSession session, boolean fullScreen) {
-        // Posted to the activity's mainHandler, so the full-screen change runs there rather than
+        // Posted to the activity's mHandler, so the full-screen change runs there rather than
         // inside this callback.
         activity.mHandler.post(new FullScreenTask(this, fullScreen));
     }
