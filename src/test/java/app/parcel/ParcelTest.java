@@ -15,7 +15,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
@@ -71,7 +70,7 @@ public class ParcelTest {
                 return true;
             }
         };
-        return new ServiceClient(RuntimeEnvironment.getApplication(), new ServiceProxy(remote, "test.IService"));
+        return new ServiceClient(new ServiceProxy(remote, "test.IService"));
     }
 
     @Test
